@@ -45,14 +45,20 @@ public class JobsTest {
 	private final Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
-			posted = msg.obj;
+			posted = Looper.myLooper() == Looper.getMainLooper() ? msg.obj : "off the main thread";
 		}
 	};
 
-	/** Runs a job and gives what it posted, or "nothing". */
+	/** Runs a job on a worker thread, as the app does, and gives what it posted, or "nothing". */
 	private Object run(Runnable job) {
 		posted = "nothing";
-		job.run();
+		Thread thread = new Thread(job);
+		thread.start();
+		try {
+			thread.join();
+		} catch (InterruptedException ex) {
+			throw new AssertionError(ex);
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return posted;
 	}

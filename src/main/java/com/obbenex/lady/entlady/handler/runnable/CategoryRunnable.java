@@ -57,8 +57,9 @@ public class CategoryRunnable implements Runnable{
 			handler.sendMessage(msg);
 		}
 	}catch(Exception ex){
-		// On an exception no message is posted at all.
+		// On an exception null is posted, as when no categories were found.
 		Log.e("error", "*************"+ex.getMessage());
+		handler.sendEmptyMessage(0);
 	}
 	}
 

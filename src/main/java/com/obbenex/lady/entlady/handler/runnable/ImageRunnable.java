@@ -28,11 +28,12 @@ public class ImageRunnable implements Runnable{
 	@Override
 	public void run() {
 		Bitmap bitmap = null;
+		InputStream is = null;
 		try{
 			URL imgUrl = null;
 		imgUrl = new URL(thumb);
 		URLConnection conn = imgUrl.openConnection();
-		InputStream is = conn.getInputStream();
+		is = conn.getInputStream();
 		BufferedInputStream bis = new BufferedInputStream(is);
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inJustDecodeBounds = false;
@@ -48,6 +49,12 @@ public class ImageRunnable implements Runnable{
 		}catch(Exception ex){
 			Log.e("", "*****************"+ex.getMessage());
 		}finally{
+			try{
+				if(is!=null){
+					is.close();
+				}
+			}catch(Exception ex){
+			}
 			System.gc();
 		}
 		// This runs outside the try so the receiver is answered even when the download fails.

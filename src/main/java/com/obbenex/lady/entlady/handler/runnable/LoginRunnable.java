@@ -36,6 +36,6 @@ public class LoginRunnable implements Runnable {
 		UserBean bean = BeantUtils.genBean(json);
 		Message msg = this.handler.obtainMessage();
 		msg.obj = bean;
-		this.handler.handleMessage(msg);
+		this.handler.sendMessage(msg);
 	}
 }

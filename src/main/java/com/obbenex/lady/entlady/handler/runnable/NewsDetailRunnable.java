@@ -51,8 +51,9 @@ public class NewsDetailRunnable implements Runnable{
 		msg.obj = newsBean;
 		handler.sendMessage(msg);
 		}catch(Exception ex){
-			// On any error nothing is posted.
+			// On any error null is posted.
 			Log.e("error", "**********"+ex.getMessage());
+			handler.sendEmptyMessage(0);
 		}
 	}
 }

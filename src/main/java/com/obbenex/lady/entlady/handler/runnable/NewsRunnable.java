@@ -211,7 +211,7 @@ public class NewsRunnable implements Runnable {
 					String appname = URLEncoder.encode(context.getString(R.string.app_name));
 					StringBuffer sb = new StringBuffer("http://app-test.adinall.com/api.m").append("?adid=").append(adid).append("&adtype=7").append("&width=")
 							.append(DeviceUtils.getDisplay_widht(context)).append("&height=").append(DeviceLengthUtils.sp2px(context, 80)).append("&pkgname=")
-							.append(DeviceUtils.getPackageName(context)).append("&appname=").append(URLEncoder.encode(appname)).append("&ua=").append(URLEncoder.encode(ua))
+							.append(DeviceUtils.getPackageName(context)).append("&appname=").append(appname).append("&ua=").append(URLEncoder.encode(ua))
 							.append("&os=0").append("&osv=").append(DeviceUtils.getOsVersion(context)).append("&carrier=").append(carrier).append("&conn=")
 							.append(networkType.getIndex()).append("&ip=").append(ip).append("&density=1")
 							.append("&brand=").append(DeviceUtils.getBrand(context)).append("&model=").append(URLEncoder.encode((DeviceUtils.getModel(context)))).append("&uuid=")

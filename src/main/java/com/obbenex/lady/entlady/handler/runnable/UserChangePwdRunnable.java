@@ -38,6 +38,6 @@ public class UserChangePwdRunnable implements Runnable{
 		String json = Member.change_pwd(map);
 		Message msg = handler.obtainMessage();
 		msg.obj = json;
-		handler.handleMessage(msg);
+		handler.sendMessage(msg);
 	}
 }
