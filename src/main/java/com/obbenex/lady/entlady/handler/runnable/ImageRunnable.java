@@ -30,8 +30,7 @@ public class ImageRunnable implements Runnable{
 		Bitmap bitmap = null;
 		InputStream is = null;
 		try{
-			URL imgUrl = null;
-		imgUrl = new URL(thumb);
+		URL imgUrl = new URL(thumb);
 		URLConnection conn = imgUrl.openConnection();
 		is = conn.getInputStream();
 		BufferedInputStream bis = new BufferedInputStream(is);

@@ -214,7 +214,7 @@ public class NewsRunnable implements Runnable {
 							.append(DeviceUtils.getPackageName(context)).append("&appname=").append(appname).append("&ua=").append(URLEncoder.encode(ua))
 							.append("&os=0").append("&osv=").append(DeviceUtils.getOsVersion(context)).append("&carrier=").append(carrier).append("&conn=")
 							.append(networkType.getIndex()).append("&ip=").append(ip).append("&density=1")
-							.append("&brand=").append(DeviceUtils.getBrand(context)).append("&model=").append(URLEncoder.encode((DeviceUtils.getModel(context)))).append("&uuid=")
+							.append("&brand=").append(DeviceUtils.getBrand(context)).append("&model=").append(URLEncoder.encode(DeviceUtils.getModel(context))).append("&uuid=")
 							.append(DeviceUtils.getImei(context)).append("&mac=").append(DeviceUtils.getMacAddress()).append("&lon=111.67").append("&lat=49.87").append("&pw=")
 							.append(DeviceUtils.getDisplay_widht(context)).append("&ph=").append(DeviceUtils.getDisplay_height(context)).append("&devicetype=").append(devicetype);
 					String url = sb.toString();
